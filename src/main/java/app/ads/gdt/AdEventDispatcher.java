@@ -1,0 +1,847 @@
+package app.ads.gdt;
+
+import ads.AdErrorInfo;
+import ads.AdHandle;
+import ads.InterstitialAd;
+import ads.InterstitialFullScreenLoader;
+import ads.InterstitialLoader;
+import ads.NativeAdItem;
+import ads.NativeAdItemListener;
+import ads.NativeExpressLoader;
+import ads.NativeLoader;
+import ads.RewardVideoAd;
+import ads.RewardVideoLoader;
+import ads.SplashLoader;
+import ads.UnifiedNativeItem;
+import ads.UnifiedNativeItemListener;
+
+import android.util.SparseArray;
+import android.view.PointerIcon;
+
+import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig;
+import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.dfa.GDTAppDialogClickListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+import common.CursorController;
+import common.ForwardingCollector;
+import common.ValueCollector;
+import common.ValueStream;
+
+import continuation.ResumeCallback;
+
+import intrinsic.SuspendMarker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import lang.UnitValue;
+
+import logging.Logger;
+
+import mediation.BannerAdapter;
+import mediation.BannerLoader;
+import mediation.ExpressAdAdapter;
+import mediation.InitAdapter;
+import mediation.NativeAdAdapter;
+
+import ui.ContextView;
+import ui.SimpleMap;
+
+/**
+ * Single listener shared by many SDK ad formats. adType is fixed at construction and picks, per
+ * callback, which type target is cast to. Each event is forwarded as a SparseArray keyed by
+ * integer codes, with the event code passed first.
+ */
+public final class AdEventDispatcher implements ValueStream, NativeADUnifiedListener, UnifiedInterstitialADListener, NativeExpressMediaListener, RewardVideoADListener, SplashADListener, NativeADEventListener, UnifiedBannerADListener, GDTAppDialogClickListener {
+    /**
+     * Type codes used below are 3, 4, 5, 7, 9, 13 and 14. Any other value, including 12 from the
+     * no-argument constructor, takes each switch's default branch, which mostly treats target as a
+     * BannerAdapter.
+     */
+    public final int adType;
+    /**
+     * Receiver of forwarded events. Its runtime type must match what adType's branches cast to, or
+     * the cast fails on the first callback.
+     */
+    public Object target;
+
+    public AdEventDispatcher() {
+        // Leaves target null, so callbacks that dereference target cannot run until it is
+        // assigned.
+        this.adType = 12;
+    }
+
+    // Digits, '#' and '*'.
+    public static boolean isPhoneKeyChar(int ch) {
+        // Takes an int code point, so a char argument widens. For example '5' (53) passes, while
+        // '+' (43) does not.
+        return 48 <= ch && ch <= 57 || ch == 35 || ch == 42;
+    }
+
+    // Unused no-op hooks.
+    private void onLoadFailed(AdError adError) {
+    }
+
+    private void onFailed(AdError adError) {
+    }
+
+    private void onStart() {
+    }
+
+    private void onReset() {
+    }
+
+    private void onBind() {
+    }
+
+    private void onUnbind() {
+    }
+
+    private void onPause() {
+    }
+
+    private void onResume() {
+    }
+
+    private void onStop() {
+    }
+
+    private void onRelease() {
+    }
+
+    private void onDestroy() {
+    }
+
+    /**
+     * Resolves a cursor name to an Android system pointer icon and applies it to the controller's
+     * view. That view must implement both PointerIconTarget and ContextView.
+     */
+    public void setCursorByName(String str) {
+        CursorController controller = (CursorController) this.target;
+        PointerIconTarget pointerIconTarget = (PointerIconTarget) controller.view;
+        // The name table is built once, on the first call from any instance, and is then shared
+        // through the static field.
+        if (CursorController.systemCursors == null) {
+            // Values are Android PointerIcon type constants. Several names share one, e.g. "move"
+            // and "allScroll" both map to 1013.
+            SimpleMap cursors = new SimpleMap(0);
+            cursors.put("alias", 1010);
+            cursors.put("allScroll", 1013);
+            cursors.put("basic", 1000);
+            cursors.put("cell", 1006);
+            cursors.put("click", 1002);
+            cursors.put("contextMenu", 1001);
+            cursors.put("copy", 1011);
+            cursors.put("forbidden", 1012);
+            cursors.put("grab", 1020);
+            cursors.put("grabbing", 1021);
+            cursors.put("help", 1003);
+            cursors.put("move", 1013);
+            cursors.put("none", 0);
+            cursors.put("noDrop", 1012);
+            cursors.put("precise", 1007);
+            cursors.put("text", 1008);
+            cursors.put("resizeColumn", 1014);
+            cursors.put("resizeDown", 1015);
+            cursors.put("resizeUpLeft", 1016);
+            cursors.put("resizeDownRight", 1017);
+            cursors.put("resizeLeft", 1014);
+            cursors.put("resizeLeftRight", 1014);
+            cursors.put("resizeRight", 1014);
+            cursors.put("resizeRow", 1015);
+            cursors.put("resizeUp", 1015);
+            cursors.put("resizeUpDown", 1015);
+            // "resizeUpLeft" is put twice. This later put, with 1017, runs after the earlier one
+            // with 1016.
+            cursors.put("resizeUpLeft", 1017);
+            cursors.put("resizeUpRight", 1016);
+            cursors.put("resizeUpLeftDownRight", 1017);
+            cursors.put("resizeUpRightDownLeft", 1016);
+            cursors.put("verticalText", 1009);
+            cursors.put("wait", 1004);
+            cursors.put("zoomIn", 1018);
+            cursors.put("zoomOut", 1019);
+            CursorController.systemCursors = cursors;
+        }
+        // An unknown or null-matching name falls back to 1000, the same value as "basic". "none"
+        // maps to 0.
+        int iconType = (Integer) CursorController.systemCursors.getOrDefault(str, 1000);
+        pointerIconTarget.setPointerIcon(PointerIcon.getSystemIcon(((ContextView) (PointerIconTarget) controller.view).getContext(), iconType));
+    }
+
+    @Override
+    public Object collect(ValueCollector valueCollector, ResumeCallback resumeCallback) {
+        Object collect = ((ValueStream) this.target).collect(new ForwardingCollector(valueCollector, 2), resumeCallback);
+        // COROUTINE_SUSPENDED must pass through unchanged so the caller suspends. Any other result
+        // is discarded and replaced by Unit.
+        return collect == SuspendMarker.COROUTINE_SUSPENDED ? collect : UnitValue.INSTANCE;
+    }
+
+    @Override
+    public void onADClick() {
+        Logger.log("adn onADClick");
+        RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
+        if (ad != null && ad.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+            ad.eventCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onADClicked() {
+        switch (this.adType) {
+            case 4: {
+                Logger.log("onADClicked");
+                InterstitialAd ad = ((InterstitialFullScreenLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 5: {
+                Logger.log("onADClicked");
+                InterstitialAd ad = ((InterstitialLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 9: {
+                Logger.log("onADClicked");
+                AdHandle handle = ((SplashLoader) this.target).ad;
+                if (handle != null && handle.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+                    handle.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 13:
+                ((NativeAdAdapter) this.target).notifyOnClickAd();
+                return;
+            case 14:
+                ((ExpressAdAdapter) this.target).notifyOnClickAd();
+                return;
+            default: {
+                // The banner path uses a different event code from the 600xx codes above, and only
+                // needs mGMAd set.
+                MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
+                if (mediationBaseAdBridge.mGMAd != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(1009, sparseArray, -99999987, -99999985, Void.class);
+                    mediationBaseAdBridge.mGMAd.apply(sparseArray);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onADClose() {
+        Logger.log("adn onADClose");
+        RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
+        if (ad != null && ad.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(60006, sparseArray, -99999987, -99999985, Void.class);
+            ad.eventCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onADClosed() {
+        switch (this.adType) {
+            case 4: {
+                Logger.log("onADClose");
+                InterstitialAd ad = ((InterstitialFullScreenLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60006, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 5: {
+                Logger.log("onADClose");
+                InterstitialAd ad = ((InterstitialLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60006, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            default: {
+                MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
+                if (mediationBaseAdBridge.mGMAd != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(1014, sparseArray, -99999987, -99999985, Void.class);
+                    mediationBaseAdBridge.mGMAd.apply(sparseArray);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onADDismissed() {
+        Logger.log("onADDismissed");
+        AdHandle handle = ((SplashLoader) this.target).ad;
+        if (handle != null && handle.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(60013, sparseArray, -99999987, -99999985, Void.class);
+            handle.eventCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onADError(AdError adError) {
+        switch (this.adType) {
+        }
+    }
+
+    @Override
+    public void onADExpose() {
+    }
+
+    @Override
+    public void onADExposed() {
+        switch (this.adType) {
+            case 13:
+                ((NativeAdAdapter) this.target).notifyOnShowAd();
+                return;
+            default:
+                ((ExpressAdAdapter) this.target).notifyOnShowAd();
+                return;
+        }
+    }
+
+    @Override
+    public void onADExposure() {
+        switch (this.adType) {
+            case 4: {
+                Logger.log("onADExposure");
+                InterstitialAd ad = ((InterstitialFullScreenLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60009, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 5: {
+                Logger.log("onADExposure");
+                InterstitialAd ad = ((InterstitialLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60009, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 9: {
+                Logger.log("onADExposure");
+                AdHandle handle = ((SplashLoader) this.target).ad;
+                if (handle != null && handle.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60009, sparseArray, -99999987, -99999985, Void.class);
+                    handle.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            default: {
+                MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
+                if (mediationBaseAdBridge.mGMAd != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(1008, sparseArray, -99999987, -99999985, Void.class);
+                    mediationBaseAdBridge.mGMAd.apply(sparseArray);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onADLeftApplication() {
+        switch (this.adType) {
+            // The full-screen interstitial ignores this event.
+            case 4:
+                break;
+            case 5: {
+                Logger.log("onADLeftApplication");
+                InterstitialAd ad = ((InterstitialLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60012, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                break;
+            }
+            default: {
+                MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
+                if (mediationBaseAdBridge.mGMAd != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(1016, sparseArray, -99999987, -99999985, Void.class);
+                    mediationBaseAdBridge.mGMAd.apply(sparseArray);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onADLoad() {
+        Logger.log("adn onADLoad");
+        RewardVideoLoader loader = (RewardVideoLoader) this.target;
+        // Without a load callback the event is dropped, and ensureAd is not called.
+        if (loader.loadCallback != null) {
+            loader.ensureAd();
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            sparseArray.put(-99999987, 60000);
+            sparseArray.put(-99999985, null);
+            sparseArray.put(50005, loader.ad);
+            loader.loadCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onADLoaded(long j) {
+        Logger.log("onADLoaded expireTimestamp = " + j);
+        SplashLoader loader = (SplashLoader) this.target;
+        if (loader.loadCallback != null) {
+            // The handle is created once and reused, so repeated loads report the same AdHandle.
+            if (loader.ad == null) {
+                SplashAD splashAD = loader.splashAD;
+                AdHandle handle = new AdHandle(1);
+                handle.sdkAd = splashAD;
+                handle.owner = loader;
+                loader.ad = handle;
+            }
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            sparseArray.put(-99999987, 60000);
+            sparseArray.put(-99999985, null);
+            sparseArray.put(50005, loader.ad);
+            sparseArray.put(50012, j);
+            loader.loadCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onADOpened() {
+        switch (this.adType) {
+            case 4:
+                break;
+            default: {
+                Logger.log("onADOpened");
+                InterstitialAd ad = ((InterstitialLoader) this.target).ad;
+                if (ad != null && ad.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    androidx.concurrent.futures.a_2.u(60011, sparseArray, -99999987, -99999985, Void.class);
+                    ad.eventCallback.apply(sparseArray);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onADPresent() {
+    }
+
+    @Override
+    public void onADReceive() {
+        switch (this.adType) {
+            case 4: {
+                Logger.log("adn onADReceive");
+                InterstitialFullScreenLoader loader = (InterstitialFullScreenLoader) this.target;
+                if (loader.loadCallback != null) {
+                    loader.ensureAd();
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60008);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50005, loader.ad);
+                    loader.loadCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 5: {
+                Logger.log("adn onADReceive");
+                InterstitialLoader loader = (InterstitialLoader) this.target;
+                if (loader.loadCallback != null) {
+                    // The plain interstitial wraps the SDK object inline. The full-screen case
+                    // uses ensureAd instead.
+                    if (loader.ad == null) {
+                        UnifiedInterstitialAD interstitialAD = loader.interstitialAD;
+                        InterstitialAd ad = new InterstitialAd(1);
+                        ad.sdkAd = interstitialAD;
+                        loader.ad = ad;
+                    }
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60008);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50005, loader.ad);
+                    loader.loadCallback.apply(sparseArray);
+                }
+                return;
+            }
+            default: {
+                // Banner load success.
+                BannerAdapter adapter = (BannerAdapter) this.target;
+                // resultNotified is shared with the onNoAD banner branch. Only the first of
+                // success or failure reaches the mediation loader, and later ones return here.
+                if (adapter.resultNotified) {
+                    return;
+                }
+                // The flag is set before notifying, so a re-entrant callback from notifyAdSuccess
+                // is also ignored.
+                adapter.resultNotified = true;
+                UnifiedBannerView unifiedBannerView = adapter.bannerView;
+                BannerLoader bannerLoader = adapter.loader;
+                if (unifiedBannerView != null) {
+                    // Price is attached only when the banner view exists. Success is reported even
+                    // when it is null.
+                    if (bannerLoader.mediationLoader.isClientBidding()) {
+                        int ecpm = adapter.bannerView.getECPM();
+                        // Non-positive ECPM becomes 0.0. For example, -1 gives 0.0 and 250 gives
+                        // 250.
+                        adapter.setCpm(ecpm > 0 ? ecpm : 0.0);
+                    } else if (bannerLoader.mediationLoader.isMultiBidding()) {
+                        // Multi-bidding passes the SDK's ECPM level unchanged.
+                        adapter.setCpmLevel(adapter.bannerView.getECPMLevel());
+                    }
+                }
+                bannerLoader.mediationLoader.notifyAdSuccess(adapter, adapter.mGMAd);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onADShow() {
+        Logger.log("adn onADShow");
+        RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
+        if (ad != null && ad.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(60002, sparseArray, -99999987, -99999985, Void.class);
+            ad.eventCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onADStatusChanged() {
+        switch (this.adType) {
+        }
+    }
+
+    @Override
+    public void onADTick(long j) {
+    }
+
+    @Override
+    public void onButtonClick(int buttonIndex) {
+        InitAdapter adapter = (InitAdapter) this.target;
+        MediationInitConfig initConfig = adapter.initConfig;
+        // Nothing is sent when there is no init config or no init callback.
+        if (initConfig != null && initConfig.getInitCallback() != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(8212, sparseArray, -99999987, -99999985, Void.class);
+            sparseArray.put(8095, buttonIndex);
+            adapter.initConfig.getInitCallback().apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onError(AdError adError) {
+        Logger.log("adnOnError adError = " + adError);
+        RewardVideoLoader loader = (RewardVideoLoader) this.target;
+        if (loader.loadCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            sparseArray.put(-99999987, 60001);
+            sparseArray.put(-99999985, null);
+            sparseArray.put(50006, new AdErrorInfo(adError));
+            loader.loadCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+        switch (this.adType) {
+            case 3: {
+                Logger.log("onNoAD adError = " + adError);
+                // For native type 3, target is the AdHandle itself, and failure goes to its
+                // eventCallback rather than to a load callback.
+                AdHandle handle = (AdHandle) this.target;
+                if (handle.eventCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60001);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50006, new AdErrorInfo(adError));
+                    handle.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 4: {
+                Logger.log("adnOnError adError = " + adError);
+                InterstitialFullScreenLoader loader = (InterstitialFullScreenLoader) this.target;
+                if (loader.loadCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60001);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50006, new AdErrorInfo(adError));
+                    loader.loadCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 5: {
+                Logger.log("adnOnError adError = " + adError);
+                InterstitialLoader loader = (InterstitialLoader) this.target;
+                if (loader.loadCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60001);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50006, new AdErrorInfo(adError));
+                    loader.loadCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 7:
+                Logger.log("onNoAD adError = " + adError);
+                // Native type 7 hands the error to NativeLoader instead of building the array
+                // here.
+                NativeLoader.notifyLoadError((NativeLoader) this.target, adError);
+                return;
+            case 9: {
+                Logger.log("onNoAD adError = " + adError);
+                SplashLoader loader = (SplashLoader) this.target;
+                if (loader.loadCallback != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60001);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50006, new AdErrorInfo(adError));
+                    loader.loadCallback.apply(sparseArray);
+                }
+                return;
+            }
+            default: {
+                // Banner failure, guarded by the same one-shot flag as the success path in
+                // onADReceive.
+                BannerAdapter adapter = (BannerAdapter) this.target;
+                if (adapter.resultNotified) {
+                    return;
+                }
+                adapter.resultNotified = true;
+                BannerLoader bannerLoader = adapter.loader;
+                // A null error still notifies, with code -1 and a fixed fallback message.
+                bannerLoader.mediationLoader.notifyAdFailed(adError != null ? adError.getErrorCode() : -1, adError != null ? adError.getErrorMsg() : "位置错误");
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onRenderFail() {
+        switch (this.adType) {
+        }
+    }
+
+    @Override
+    public void onRenderSuccess() {
+        switch (this.adType) {
+        }
+    }
+
+    @Override
+    public void onReward(Map map) {
+        androidx.concurrent.futures.a_2.C("adn onReward map = ", map);
+        RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
+        if (ad != null && ad.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(60007, sparseArray, -99999987, -99999985, Void.class);
+            sparseArray.put(50010, map);
+            ad.eventCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onVideoCached() {
+        switch (this.adType) {
+            case 4: {
+                Logger.log("adn onVideoCached");
+                InterstitialFullScreenLoader loader = (InterstitialFullScreenLoader) this.target;
+                if (loader.loadCallback != null) {
+                    // ensureAd runs before the array is built so that 50005 carries a set ad.
+                    loader.ensureAd();
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60003);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50005, loader.ad);
+                    loader.loadCallback.apply(sparseArray);
+                }
+                return;
+            }
+            case 5:
+                break;
+            default: {
+                Logger.log("adn onVideoCached");
+                RewardVideoLoader loader = (RewardVideoLoader) this.target;
+                if (loader.loadCallback != null) {
+                    loader.ensureAd();
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60003);
+                    sparseArray.put(-99999985, null);
+                    sparseArray.put(50005, loader.ad);
+                    loader.loadCallback.apply(sparseArray);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        Logger.log("adn onVideoComplete");
+        RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
+        if (ad != null && ad.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(60005, sparseArray, -99999987, -99999985, Void.class);
+            ad.eventCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
+        Logger.log("onVideoError nativeExpressADView = " + nativeExpressADView + " adError = " + adError);
+        NativeExpressLoader loader = (NativeExpressLoader) this.target;
+        if (loader.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            sparseArray.put(-99999987, 60010);
+            sparseArray.put(-99999985, Void.class);
+            sparseArray.put(50006, new AdErrorInfo(adError));
+            loader.eventCallback.apply(sparseArray);
+        }
+    }
+
+    @Override
+    public void onVideoInit(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onVideoLoading(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onVideoPageClose(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onVideoPageOpen(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onVideoPause(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onVideoReady(NativeExpressADView nativeExpressADView, long j) {
+    }
+
+    @Override
+    public void onVideoStart(NativeExpressADView nativeExpressADView) {
+    }
+
+    /**
+     * Sets adType once for the life of the listener. obj must be the object that adType's branches
+     * cast target to.
+     */
+    public AdEventDispatcher(Object obj, int i) {
+        this.adType = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onADLoaded(List list) {
+        switch (this.adType) {
+            case 3: {
+                Logger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
+                AdHandle handle = (AdHandle) this.target;
+                // Type 3 delivers through the handle's eventCallback. The default path uses a
+                // NativeLoader's loadCallback.
+                if (handle.eventCallback != null && list != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    sparseArray.put(-99999987, 60000);
+                    sparseArray.put(-99999985, null);
+                    ArrayList arrayList = new ArrayList<>(list.size());
+                    // Every element must be a NativeUnifiedADData, or this cast throws part-way
+                    // through the loop.
+                    for (NativeUnifiedADData nativeUnifiedADData : (List<NativeUnifiedADData>) list) {
+                        // Each item starts unbound, and its listener is created with a reference
+                        // back to that item.
+                        UnifiedNativeItem item = new UnifiedNativeItem();
+                        item.bound = false;
+                        item.eventListener = new UnifiedNativeItemListener(item);
+                        item.data = nativeUnifiedADData;
+                        arrayList.add(item);
+                    }
+                    sparseArray.put(50015, arrayList);
+                    handle.eventCallback.apply(sparseArray);
+                }
+                return;
+            }
+            default: {
+                Logger.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
+                NativeLoader loader = (NativeLoader) this.target;
+                if (loader.loadCallback != null && list != null) {
+                    SparseArray<Object> sparseArray = new SparseArray<>();
+                    ArrayList arrayList = new ArrayList<>(list.size());
+                    for (NativeUnifiedADData nativeUnifiedADData : (List<NativeUnifiedADData>) list) {
+                        // Same wrapping as type 3, but with NativeAdItem. The success keys are put
+                        // after the list, which does not change the resulting array.
+                        NativeAdItem item = new NativeAdItem();
+                        item.bound = false;
+                        item.eventListener = new NativeAdItemListener(item);
+                        item.data = nativeUnifiedADData;
+                        arrayList.add(item);
+                    }
+                    sparseArray.put(50015, arrayList);
+                    sparseArray.put(-99999987, 60000);
+                    sparseArray.put(-99999985, null);
+                    loader.loadCallback.apply(sparseArray);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onVideoCached(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onVideoComplete(NativeExpressADView nativeExpressADView) {
+        Logger.log("onVideoComplete nativeExpressADView = " + nativeExpressADView);
+        NativeExpressLoader loader = (NativeExpressLoader) this.target;
+        if (loader.eventCallback != null) {
+            SparseArray<Object> sparseArray = new SparseArray<>();
+            androidx.concurrent.futures.a_2.u(60005, sparseArray, -99999987, -99999985, Void.class);
+            loader.eventCallback.apply(sparseArray);
+        }
+    }
+}
