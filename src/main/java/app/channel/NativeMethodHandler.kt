@@ -21,9 +21,9 @@ import androidx.window.extensions.embedding.SplitInfo
 
 import com.telvator.lmhzgslite.MainActivity
 
-import M0.FlutterEngineHandle
+import engine.FlutterEngineHandle
 
-import U0.MethodResultSink
+import results.MethodResultSink
 
 import V0.MethodCall
 import V0.MethodCallHandler

@@ -1,0 +1,28 @@
+package androidx.concurrent.futures;
+
+import android.util.SparseArray;
+
+import logging.Logger;
+
+/**
+ * Small helpers shared by the ad event forwarding code.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /**
+     * Puts the event code under codeKey and value under valueKey.
+     */
+    public static void u(int code, SparseArray<Object> array, int codeKey, int valueKey, Object value) {
+        array.put(codeKey, code);
+        array.put(valueKey, value);
+    }
+
+    /**
+     * Logs prefix followed by value.
+     */
+    public static void C(String prefix, Object value) {
+        Logger.log(prefix + value);
+    }
+}

@@ -1,0 +1,11 @@
+package lang;
+
+/**
+ * The single value of a call that returns nothing.
+ */
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    private UnitValue() {
+    }
+}

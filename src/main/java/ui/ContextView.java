@@ -1,0 +1,10 @@
+package ui;
+
+import android.content.Context;
+
+/**
+ * A view whose context can be read.
+ */
+public interface ContextView {
+    Context getContext();
+}

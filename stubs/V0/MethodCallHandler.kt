@@ -1,0 +1,6 @@
+// Stand-in for Flutter's MethodCallHandler.
+package V0
+
+interface MethodCallHandler {
+    fun onMethodCall(call: MethodCall, result: MethodResultHandle)
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GDT ad SDK (ad services are not rebuilt here): called members only.
+package com.qq.e.ads.dfa;
+
+public interface GDTAppDialogClickListener {
+    void onButtonClick(int buttonIndex);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the GDT ad SDK (ad services are not rebuilt here): called members only.
+package com.qq.e.ads.nativ;
+
+public interface NativeUnifiedADData {
+}

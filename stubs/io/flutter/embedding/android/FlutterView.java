@@ -1,0 +1,14 @@
+// Stand-in for the Flutter engine's FlutterView (not to be had here): a plain View whose cursor can be set.
+package io.flutter.embedding.android;
+
+import android.content.Context;
+import android.view.View;
+
+import app.ads.gdt.PointerIconTarget;
+import ui.ContextView;
+
+public class FlutterView extends View implements PointerIconTarget, ContextView {
+    public FlutterView(Context context) {
+        super(context);
+    }
+}
