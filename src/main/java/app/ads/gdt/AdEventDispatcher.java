@@ -157,7 +157,7 @@ public final class AdEventDispatcher implements ValueStream, NativeADUnifiedList
             cursors.put("text", 1008);
             cursors.put("resizeColumn", 1014);
             cursors.put("resizeDown", 1015);
-            cursors.put("resizeUpLeft", 1016);
+            cursors.put("resizeDownLeft", 1016);
             cursors.put("resizeDownRight", 1017);
             cursors.put("resizeLeft", 1014);
             cursors.put("resizeLeftRight", 1014);
@@ -165,8 +165,6 @@ public final class AdEventDispatcher implements ValueStream, NativeADUnifiedList
             cursors.put("resizeRow", 1015);
             cursors.put("resizeUp", 1015);
             cursors.put("resizeUpDown", 1015);
-            // "resizeUpLeft" is put twice. This later put, with 1017, runs after the earlier one
-            // with 1016.
             cursors.put("resizeUpLeft", 1017);
             cursors.put("resizeUpRight", 1016);
             cursors.put("resizeUpLeftDownRight", 1017);

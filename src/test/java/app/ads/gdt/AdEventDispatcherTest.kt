@@ -233,11 +233,11 @@ class AdEventDispatcherTest {
         val view = FlutterView(RuntimeEnvironment.getApplication())
         val dispatcher = AdEventDispatcher(CursorController(view), 12)
         val types =
-            listOf("click", "none", "resizeUpLeft", "noSuchCursor").map {
+            listOf("click", "none", "resizeUpLeft", "resizeDownLeft", "noSuchCursor").map {
                 dispatcher.setCursorByName(it)
                 view.pointerIcon.type
             }
-        assertEquals(listOf(1002, 0, 1017, 1000), types)
+        assertEquals(listOf(1002, 0, 1017, 1016, 1000), types)
     }
 
     @Test
