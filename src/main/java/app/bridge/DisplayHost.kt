@@ -21,11 +21,11 @@ class DisplayHost(val registrar: PigeonRegistrar, kind: Int) {
         if (after.isNotEmpty()) {
             for (listener in after) {
                 manager.unregisterDisplayListener(listener)
-                manager.registerDisplayListener(
-                    DisplayChangeListener(after, manager, 0),
-                    null,
-                )
             }
+            manager.registerDisplayListener(
+                DisplayChangeListener(after, manager, 0),
+                null,
+            )
         }
         return handler
     }

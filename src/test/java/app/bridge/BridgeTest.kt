@@ -81,12 +81,17 @@ class BridgeTest {
         val manager = application.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         val before = CountingListener()
         val during = CountingListener()
+        val alsoDuring = CountingListener()
         manager.registerDisplayListener(before, null)
-        // Registers `during` while the web view is being built, as a web view engine would.
+        // Registers `during` and `alsoDuring` while the web view is being built, as a web view
+        // engine would.
         val context =
             object : ContextWrapper(application) {
                 override fun getApplicationInfo(): ApplicationInfo {
-                    if (during !in Logs.permissionList(manager)) manager.registerDisplayListener(during, null)
+                    if (during !in Logs.permissionList(manager)) {
+                        manager.registerDisplayListener(during, null)
+                        manager.registerDisplayListener(alsoDuring, null)
+                    }
                     return super.getApplicationInfo()
                 }
             }
@@ -102,5 +107,6 @@ class BridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("added"), before.events)
         assertEquals(listOf("added"), during.events)
+        assertEquals(listOf("added"), alsoDuring.events)
     }
 }
