@@ -37,18 +37,17 @@ import com.qq.e.comm.util.AdError;
 
 import common.CursorController;
 import common.ForwardingCollector;
-import common.ValueCollector;
-import common.ValueStream;
-
-import continuation.ResumeCallback;
-
-import intrinsic.SuspendMarker;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lang.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import logging.Logger;
 
@@ -66,7 +65,7 @@ import ui.SimpleMap;
  * callback, which type target is cast to. Each event is forwarded as a SparseArray keyed by
  * integer codes, with the event code passed first.
  */
-public final class AdEventDispatcher implements ValueStream, NativeADUnifiedListener, UnifiedInterstitialADListener, NativeExpressMediaListener, RewardVideoADListener, SplashADListener, NativeADEventListener, UnifiedBannerADListener, GDTAppDialogClickListener {
+public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, UnifiedInterstitialADListener, NativeExpressMediaListener, RewardVideoADListener, SplashADListener, NativeADEventListener, UnifiedBannerADListener, GDTAppDialogClickListener {
     /**
      * Type codes used below are 3, 4, 5, 7, 9, 13 and 14. Any other value, including 12 from the
      * no-argument constructor, takes each switch's default branch, which mostly treats target as a
@@ -182,11 +181,11 @@ public final class AdEventDispatcher implements ValueStream, NativeADUnifiedList
     }
 
     @Override
-    public Object collect(ValueCollector valueCollector, ResumeCallback resumeCallback) {
-        Object collect = ((ValueStream) this.target).collect(new ForwardingCollector(valueCollector, 2), resumeCallback);
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        Object collect = ((Flow) this.target).collect(new ForwardingCollector(collector, 2), continuation);
         // COROUTINE_SUSPENDED must pass through unchanged so the caller suspends. Any other result
         // is discarded and replaced by Unit.
-        return collect == SuspendMarker.COROUTINE_SUSPENDED ? collect : UnitValue.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 
     @Override

@@ -20,12 +20,14 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.comm.util.AdError
 import common.CursorController
-import common.ValueCollector
-import common.ValueStream
-import continuation.ResumeCallback
-import intrinsic.SuspendMarker
 import io.flutter.embedding.android.FlutterView
-import lang.UnitValue
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import mediation.BannerAdapter
 import mediation.BannerLoader
 import mediation.ExpressAdAdapter
@@ -243,20 +245,23 @@ class AdEventDispatcherTest {
     @Test
     fun collectForwardsValuesAndPassesOnlySuspensionThrough() {
         val collected = mutableListOf<Any?>()
-        val collector = ValueCollector { value, _ -> collected.add(value); "emitted" }
-        val callback = object : ResumeCallback {}
-        var result: Any? = "done"
-        val stream = ValueStream { downstream, resume ->
-            assertSame(callback, resume)
-            assertEquals("emitted", downstream.emit(1, resume))
-            downstream.emit(2, resume)
-            result
-        }
-        val dispatcher = AdEventDispatcher(stream, 12)
-        assertSame(UnitValue.INSTANCE, dispatcher.collect(collector, callback))
+        var suspendAtEnd = false
+        val stream =
+            object : Flow<Any?> {
+                override suspend fun collect(collector: FlowCollector<Any?>) {
+                    collector.emit(1)
+                    collector.emit(2)
+                    if (suspendAtEnd) suspendCoroutineUninterceptedOrReturn<Unit> { COROUTINE_SUSPENDED }
+                }
+            }
+        @Suppress("UNCHECKED_CAST")
+        val collect: suspend (FlowCollector<Any?>) -> Unit = (AdEventDispatcher(stream, 12) as Flow<Any?>)::collect
+        val collector = FlowCollector<Any?> { collected.add(it) }
+        val done = Continuation<Unit>(EmptyCoroutineContext) {}
+        assertSame(Unit, collect.startCoroutineUninterceptedOrReturn(collector, done))
         assertEquals(listOf<Any?>(1, 2), collected)
-        result = SuspendMarker.COROUTINE_SUSPENDED
-        assertSame(SuspendMarker.COROUTINE_SUSPENDED, dispatcher.collect(collector, callback))
+        suspendAtEnd = true
+        assertSame(COROUTINE_SUSPENDED, collect.startCoroutineUninterceptedOrReturn(collector, done))
     }
 
     @Test

@@ -1,7 +1,0 @@
-package continuation;
-
-/**
- * The callback passed along with a collection, to resume its caller.
- */
-public interface ResumeCallback {
-}
