@@ -1,6 +1,6 @@
 package common;
 
-import ui.SimpleMap;
+import java.util.HashMap;
 
 /**
  * Holds the view whose mouse cursor is set by name.
@@ -9,7 +9,7 @@ public final class CursorController {
     /**
      * Cursor name to PointerIcon type, built once and shared by all instances.
      */
-    public static SimpleMap systemCursors;
+    public static HashMap<String, Integer> systemCursors;
 
     public final Object view;
 

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import app.ads.gdt.PointerIconTarget;
-import ui.ContextView;
 
-public class FlutterView extends View implements PointerIconTarget, ContextView {
+public class FlutterView extends View implements PointerIconTarget {
     public FlutterView(Context context) {
         super(context);
     }

@@ -17,6 +17,7 @@ import ads.UnifiedNativeItemListener;
 
 import android.util.SparseArray;
 import android.view.PointerIcon;
+import android.view.View;
 
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig;
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
@@ -39,6 +40,7 @@ import common.CursorController;
 import common.ForwardingCollector;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,9 +58,6 @@ import mediation.BannerLoader;
 import mediation.ExpressAdAdapter;
 import mediation.InitAdapter;
 import mediation.NativeAdAdapter;
-
-import ui.ContextView;
-import ui.SimpleMap;
 
 /**
  * Single listener shared by many SDK ad formats. adType is fixed at construction and picks, per
@@ -127,7 +126,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
 
     /**
      * Resolves a cursor name to an Android system pointer icon and applies it to the controller's
-     * view. That view must implement both PointerIconTarget and ContextView.
+     * view. That view must be a View that implements PointerIconTarget.
      */
     public void setCursorByName(String str) {
         CursorController controller = (CursorController) this.target;
@@ -135,49 +134,49 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         // The name table is built once, on the first call from any instance, and is then shared
         // through the static field.
         if (CursorController.systemCursors == null) {
-            // Values are Android PointerIcon type constants. Several names share one, e.g. "move"
-            // and "allScroll" both map to 1013.
-            SimpleMap cursors = new SimpleMap(0);
-            cursors.put("alias", 1010);
-            cursors.put("allScroll", 1013);
-            cursors.put("basic", 1000);
-            cursors.put("cell", 1006);
-            cursors.put("click", 1002);
-            cursors.put("contextMenu", 1001);
-            cursors.put("copy", 1011);
-            cursors.put("forbidden", 1012);
-            cursors.put("grab", 1020);
-            cursors.put("grabbing", 1021);
-            cursors.put("help", 1003);
-            cursors.put("move", 1013);
-            cursors.put("none", 0);
-            cursors.put("noDrop", 1012);
-            cursors.put("precise", 1007);
-            cursors.put("text", 1008);
-            cursors.put("resizeColumn", 1014);
-            cursors.put("resizeDown", 1015);
-            cursors.put("resizeDownLeft", 1016);
-            cursors.put("resizeDownRight", 1017);
-            cursors.put("resizeLeft", 1014);
-            cursors.put("resizeLeftRight", 1014);
-            cursors.put("resizeRight", 1014);
-            cursors.put("resizeRow", 1015);
-            cursors.put("resizeUp", 1015);
-            cursors.put("resizeUpDown", 1015);
-            cursors.put("resizeUpLeft", 1017);
-            cursors.put("resizeUpRight", 1016);
-            cursors.put("resizeUpLeftDownRight", 1017);
-            cursors.put("resizeUpRightDownLeft", 1016);
-            cursors.put("verticalText", 1009);
-            cursors.put("wait", 1004);
-            cursors.put("zoomIn", 1018);
-            cursors.put("zoomOut", 1019);
+            // Several names share one PointerIcon type, e.g. "move" and "allScroll" both map to
+            // TYPE_ALL_SCROLL.
+            HashMap<String, Integer> cursors = new HashMap<>();
+            cursors.put("alias", PointerIcon.TYPE_ALIAS);
+            cursors.put("allScroll", PointerIcon.TYPE_ALL_SCROLL);
+            cursors.put("basic", PointerIcon.TYPE_ARROW);
+            cursors.put("cell", PointerIcon.TYPE_CELL);
+            cursors.put("click", PointerIcon.TYPE_HAND);
+            cursors.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU);
+            cursors.put("copy", PointerIcon.TYPE_COPY);
+            cursors.put("forbidden", PointerIcon.TYPE_NO_DROP);
+            cursors.put("grab", PointerIcon.TYPE_GRAB);
+            cursors.put("grabbing", PointerIcon.TYPE_GRABBING);
+            cursors.put("help", PointerIcon.TYPE_HELP);
+            cursors.put("move", PointerIcon.TYPE_ALL_SCROLL);
+            cursors.put("none", PointerIcon.TYPE_NULL);
+            cursors.put("noDrop", PointerIcon.TYPE_NO_DROP);
+            cursors.put("precise", PointerIcon.TYPE_CROSSHAIR);
+            cursors.put("text", PointerIcon.TYPE_TEXT);
+            cursors.put("resizeColumn", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeLeft", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeLeftRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeRow", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeUp", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeUpDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeUpLeft", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeUpRight", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeUpLeftDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeUpRightDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT);
+            cursors.put("wait", PointerIcon.TYPE_WAIT);
+            cursors.put("zoomIn", PointerIcon.TYPE_ZOOM_IN);
+            cursors.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
             CursorController.systemCursors = cursors;
         }
-        // An unknown or null-matching name falls back to 1000, the same value as "basic". "none"
-        // maps to 0.
-        int iconType = (Integer) CursorController.systemCursors.getOrDefault(str, 1000);
-        pointerIconTarget.setPointerIcon(PointerIcon.getSystemIcon(((ContextView) (PointerIconTarget) controller.view).getContext(), iconType));
+        // An unknown or null-matching name falls back to TYPE_ARROW, the same value as "basic".
+        // "none" maps to TYPE_NULL.
+        int iconType = CursorController.systemCursors.getOrDefault(str, PointerIcon.TYPE_ARROW);
+        pointerIconTarget.setPointerIcon(PointerIcon.getSystemIcon(((View) controller.view).getContext(), iconType));
     }
 
     @Override
