@@ -193,7 +193,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
         if (ad != null && ad.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(60004, sparseArray, -99999987, -99999985, Void.class);
             ad.eventCallback.apply(sparseArray);
         }
     }
@@ -206,7 +206,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialFullScreenLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60004, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -216,7 +216,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60004, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -226,7 +226,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 AdHandle handle = ((SplashLoader) this.target).ad;
                 if (handle != null && handle.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60004, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60004, sparseArray, -99999987, -99999985, Void.class);
                     handle.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -243,7 +243,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
                 if (mediationBaseAdBridge.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(1009, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(1009, sparseArray, -99999987, -99999985, Void.class);
                     mediationBaseAdBridge.mGMAd.apply(sparseArray);
                 }
                 return;
@@ -257,7 +257,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
         if (ad != null && ad.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(60006, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(60006, sparseArray, -99999987, -99999985, Void.class);
             ad.eventCallback.apply(sparseArray);
         }
     }
@@ -270,7 +270,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialFullScreenLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60006, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60006, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -280,7 +280,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60006, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60006, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -289,7 +289,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
                 if (mediationBaseAdBridge.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(1014, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(1014, sparseArray, -99999987, -99999985, Void.class);
                     mediationBaseAdBridge.mGMAd.apply(sparseArray);
                 }
                 return;
@@ -303,7 +303,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         AdHandle handle = ((SplashLoader) this.target).ad;
         if (handle != null && handle.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(60013, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(60013, sparseArray, -99999987, -99999985, Void.class);
             handle.eventCallback.apply(sparseArray);
         }
     }
@@ -338,7 +338,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialFullScreenLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60009, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60009, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -348,7 +348,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60009, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60009, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -358,7 +358,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 AdHandle handle = ((SplashLoader) this.target).ad;
                 if (handle != null && handle.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60009, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60009, sparseArray, -99999987, -99999985, Void.class);
                     handle.eventCallback.apply(sparseArray);
                 }
                 return;
@@ -367,7 +367,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
                 if (mediationBaseAdBridge.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(1008, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(1008, sparseArray, -99999987, -99999985, Void.class);
                     mediationBaseAdBridge.mGMAd.apply(sparseArray);
                 }
                 return;
@@ -386,7 +386,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60012, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60012, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 break;
@@ -395,7 +395,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 MediationBaseAdBridge mediationBaseAdBridge = (BannerAdapter) this.target;
                 if (mediationBaseAdBridge.mGMAd != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(1016, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(1016, sparseArray, -99999987, -99999985, Void.class);
                     mediationBaseAdBridge.mGMAd.apply(sparseArray);
                 }
                 return;
@@ -450,7 +450,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 InterstitialAd ad = ((InterstitialLoader) this.target).ad;
                 if (ad != null && ad.eventCallback != null) {
                     SparseArray<Object> sparseArray = new SparseArray<>();
-                    androidx.concurrent.futures.a_2.u(60011, sparseArray, -99999987, -99999985, Void.class);
+                    AdEvents.put(60011, sparseArray, -99999987, -99999985, Void.class);
                     ad.eventCallback.apply(sparseArray);
                 }
                 break;
@@ -536,7 +536,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
         if (ad != null && ad.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(60002, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(60002, sparseArray, -99999987, -99999985, Void.class);
             ad.eventCallback.apply(sparseArray);
         }
     }
@@ -558,7 +558,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         // Nothing is sent when there is no init config or no init callback.
         if (initConfig != null && initConfig.getInitCallback() != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(8212, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(8212, sparseArray, -99999987, -99999985, Void.class);
             sparseArray.put(8095, buttonIndex);
             adapter.initConfig.getInitCallback().apply(sparseArray);
         }
@@ -666,11 +666,11 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
 
     @Override
     public void onReward(Map map) {
-        androidx.concurrent.futures.a_2.C("adn onReward map = ", map);
+        AdEvents.log("adn onReward map = ", map);
         RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
         if (ad != null && ad.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(60007, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(60007, sparseArray, -99999987, -99999985, Void.class);
             sparseArray.put(50010, map);
             ad.eventCallback.apply(sparseArray);
         }
@@ -717,7 +717,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         RewardVideoAd ad = ((RewardVideoLoader) this.target).ad;
         if (ad != null && ad.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(60005, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(60005, sparseArray, -99999987, -99999985, Void.class);
             ad.eventCallback.apply(sparseArray);
         }
     }
@@ -836,7 +836,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         NativeExpressLoader loader = (NativeExpressLoader) this.target;
         if (loader.eventCallback != null) {
             SparseArray<Object> sparseArray = new SparseArray<>();
-            androidx.concurrent.futures.a_2.u(60005, sparseArray, -99999987, -99999985, Void.class);
+            AdEvents.put(60005, sparseArray, -99999987, -99999985, Void.class);
             loader.eventCallback.apply(sparseArray);
         }
     }

@@ -1,4 +1,4 @@
-package androidx.concurrent.futures;
+package app.ads.gdt;
 
 import android.util.SparseArray;
 
@@ -7,14 +7,14 @@ import logging.Logger;
 /**
  * Small helpers shared by the ad event forwarding code.
  */
-public final class a_2 {
-    private a_2() {
+public final class AdEvents {
+    private AdEvents() {
     }
 
     /**
      * Puts the event code under codeKey and value under valueKey.
      */
-    public static void u(int code, SparseArray<Object> array, int codeKey, int valueKey, Object value) {
+    public static void put(int code, SparseArray<Object> array, int codeKey, int valueKey, Object value) {
         array.put(codeKey, code);
         array.put(valueKey, value);
     }
@@ -22,7 +22,7 @@ public final class a_2 {
     /**
      * Logs prefix followed by value.
      */
-    public static void C(String prefix, Object value) {
+    public static void log(String prefix, Object value) {
         Logger.log(prefix + value);
     }
 }
