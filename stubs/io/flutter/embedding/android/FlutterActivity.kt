@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's FlutterActivity (the Flutter engine cannot be had here):
-// an Activity that makes an in-process engine for itself and hands it to `a` to configure.
+// an Activity that makes an in-process engine for itself and hands it to configureFlutterEngine.
 package io.flutter.embedding.android
 
 import android.app.Activity
@@ -13,10 +13,10 @@ open class FlutterActivity : Activity() {
         super.onCreate(savedInstanceState)
         val engine = FlutterEngineHandle(this)
         flutterEngine = engine
-        a(engine)
+        configureFlutterEngine(engine)
     }
 
     /** Configures the engine; subclasses register their plugins and channels here. */
-    open fun a(flutterEngine: FlutterEngineHandle) {
+    open fun configureFlutterEngine(flutterEngine: FlutterEngineHandle) {
     }
 }

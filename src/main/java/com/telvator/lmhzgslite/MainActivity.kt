@@ -187,7 +187,7 @@ class MainActivity : FlutterActivity() {
         }
     }
 
-    override fun a(flutterEngine: FlutterEngineHandle) {
+    override fun configureFlutterEngine(flutterEngine: FlutterEngineHandle) {
         flutterEngine.registerPlugin(JniPlugin())
         flutterEngine.registerPlugin(JniFlutterPlugin())
         flutterEngine.registerPlugin(DeviceInfoPlugin())
