@@ -7,7 +7,7 @@ import java.util.List;
 
 public class EmbeddingCompat implements EmbeddingInterfaceCompat {
     /** Hands the split list that the window extensions report to the callback. */
-    public static void a(EmbeddingInterfaceCompat.EmbeddingCallbackInterface callback, EmbeddingCompat embeddingCompat, List<SplitInfo> splitInfo) {
+    public static void reportSplitInfo(EmbeddingInterfaceCompat.EmbeddingCallbackInterface callback, EmbeddingCompat embeddingCompat, List<SplitInfo> splitInfo) {
         callback.onSplitInfoChanged(splitInfo);
     }
 }

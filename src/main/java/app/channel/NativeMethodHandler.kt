@@ -239,7 +239,7 @@ class NativeMethodHandler(
      * EmbeddingCallbackInterface and flutterEngine must be an EmbeddingCompat, or the casts throw.
      */
     override fun accept(splitInfo: List<SplitInfo>) {
-        EmbeddingCompat.a(
+        EmbeddingCompat.reportSplitInfo(
             activity as EmbeddingInterfaceCompat.EmbeddingCallbackInterface,
             flutterEngine as EmbeddingCompat,
             splitInfo,
