@@ -1,11 +1,9 @@
-// Stand-in for Flutter's MethodChannel: messages on its name are V0.MethodCall objects, and the
+// Stand-in for Flutter's MethodChannel: messages on its name are MethodCall objects, and the
 // answer goes back through a MethodResultSink.
 package channels
 
 import messaging.Messenger
 import results.MethodResultSink
-import V0.MethodCall
-import V0.MethodCallHandler
 
 class AppChannel(val messenger: Messenger, val name: String) {
     fun setHandler(handler: MethodCallHandler?) {

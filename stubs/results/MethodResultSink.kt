@@ -3,7 +3,7 @@
 package results
 
 import messaging.MessageReply
-import V0.MethodResultHandle
+import channels.MethodResultHandle
 
 class MethodResultSink(private val reply: MessageReply) : MethodResultHandle {
     override fun success(result: Any?) = reply.reply(listOf(result))

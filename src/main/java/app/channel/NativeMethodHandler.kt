@@ -25,9 +25,9 @@ import engine.FlutterEngineHandle
 
 import results.MethodResultSink
 
-import V0.MethodCall
-import V0.MethodCallHandler
-import V0.MethodResultHandle
+import channels.MethodCall
+import channels.MethodCallHandler
+import channels.MethodResultHandle
 
 /**
  * 承接 Flutter 侧方法通道请求的总分发器。

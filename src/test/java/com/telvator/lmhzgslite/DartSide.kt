@@ -1,7 +1,7 @@
 package com.telvator.lmhzgslite
 
 import io.flutter.embedding.android.FlutterActivity
-import V0.MethodCall
+import channels.MethodCall
 
 /** Plays the Dart side for the start and the tests: sends one message and collects its replies. */
 object DartSide {

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodCallHandler.
-package V0
+package channels
 
 interface MethodCallHandler {
     fun onMethodCall(call: MethodCall, result: MethodResultHandle)

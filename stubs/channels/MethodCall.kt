@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodCall: a method name and its arguments (a map, or null).
-package V0
+package channels
 
 class MethodCall(val method: String, val arguments: Any? = null) {
     @Suppress("UNCHECKED_CAST")

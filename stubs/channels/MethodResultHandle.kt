@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodChannel.Result.
-package V0
+package channels
 
 interface MethodResultHandle {
     fun success(result: Any?)
