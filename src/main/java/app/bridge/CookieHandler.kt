@@ -20,7 +20,7 @@ class CookieHandler(
                 val values = call as List<*>
                 val identifier = values[0] as Long
                 val wrapped: List<Any?> = try {
-                    (host.registrar.instances as InstanceRegistry).syncCookies(CookieManager.getInstance(), identifier)
+                    (host.registrar.instances as InstanceRegistry).addInstance(CookieManager.getInstance(), identifier)
                     listOf(null)
                 } catch (e: Throwable) {
                     Replies.wrapError(e)

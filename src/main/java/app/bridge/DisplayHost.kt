@@ -2,21 +2,21 @@ package app.bridge
 
 import android.content.Context
 import android.hardware.display.DisplayManager
-import app.channel.Logs
+import app.channel.DisplayListeners
 import pigeon.PigeonRegistrar
 
-/** 持有代理注册器，并在创建 DisplayFlags 时整理显示监听器。 */
+/** 持有代理注册器，并在创建 HostWebView 时整理显示监听器。 */
 class DisplayHost(val registrar: PigeonRegistrar, kind: Int) {
     // kind 不影响初始化：各取值都只保存 registrar。
 
-    /** 创建 DisplayFlags，并把创建期间新注册的显示监听器换成 DisplayChangeListener。 */
-    fun observeDisplays(): DisplayFlags {
+    /** 创建 HostWebView，并把创建期间新注册的显示监听器换成 DisplayChangeListener。 */
+    fun observeDisplays(): HostWebView {
         val manager =
             (registrar.context as Context).getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-        val before = Logs.permissionList(manager)
-        val handler = DisplayFlags(this)
+        val before = DisplayListeners.registered(manager)
+        val webView = HostWebView(this)
 
-        val after = Logs.permissionList(manager)
+        val after = DisplayListeners.registered(manager)
         after.removeAll(before)
         if (after.isNotEmpty()) {
             for (listener in after) {
@@ -27,6 +27,6 @@ class DisplayHost(val registrar: PigeonRegistrar, kind: Int) {
                 null,
             )
         }
-        return handler
+        return webView
     }
 }

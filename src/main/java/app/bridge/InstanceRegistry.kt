@@ -4,10 +4,10 @@ package app.bridge
 class InstanceRegistry {
     val instances = HashMap<Long, Any>()
 
-    fun syncCookies(
-        cookieManager: Any,
+    fun addInstance(
+        instance: Any,
         identifier: Long,
     ) {
-        instances[identifier] = cookieManager
+        instances[identifier] = instance
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.RoboCookieManager
 import android.webkit.WebView
-import app.channel.Logs
+import app.channel.DisplayListeners
 import com.telvator.lmhzgslite.DartSide
 import com.telvator.lmhzgslite.MainActivity
 import org.junit.Assert.assertEquals
@@ -45,8 +45,8 @@ class BridgeTest {
     @Test
     fun cookieMessagesOnThePluginChannels() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val plugin = activity.flutterEngine!!.plugins.attached.filterIsInstance<PermissionPlugin>().single()
-        val channels = PermissionPlugin.COOKIE_CHANNELS
+        val plugin = activity.flutterEngine!!.plugins.attached.filterIsInstance<WebViewCookiePlugin>().single()
+        val channels = WebViewCookiePlugin.COOKIE_CHANNELS
         val cookies = CookieManager.getInstance()
 
         assertEquals(listOf(listOf(null)), DartSide.send(activity, channels[0], listOf(7L)))
@@ -88,7 +88,7 @@ class BridgeTest {
         val context =
             object : ContextWrapper(application) {
                 override fun getApplicationInfo(): ApplicationInfo {
-                    if (during !in Logs.permissionList(manager)) {
+                    if (during !in DisplayListeners.registered(manager)) {
                         manager.registerDisplayListener(during, null)
                         manager.registerDisplayListener(alsoDuring, null)
                     }
@@ -99,7 +99,7 @@ class BridgeTest {
         val webView = DisplayHost(PigeonRegistrar(context, InstanceRegistry()), 0).observeDisplays()
 
         assertSame(context, webView.context)
-        val registered = Logs.permissionList(manager)
+        val registered = DisplayListeners.registered(manager)
         assertTrue(before in registered)
         assertTrue(during !in registered)
         assertTrue(registered.any { it is DisplayChangeListener })

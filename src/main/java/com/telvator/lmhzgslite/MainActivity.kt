@@ -6,7 +6,7 @@ import plugins.PluginHandle
 import results.MethodResultSink
 import channels.AppChannel
 import deviceinfo.DeviceInfoPlugin
-import app.bridge.PermissionPlugin
+import app.bridge.WebViewCookiePlugin
 import app.channel.DecorTask
 import app.channel.DownloadCompleteReceiver
 import app.channel.NativeMethodHandler
@@ -192,7 +192,7 @@ class MainActivity : FlutterActivity() {
         flutterEngine.registerPlugin(JniFlutterPlugin())
         flutterEngine.registerPlugin(DeviceInfoPlugin())
         flutterEngine.registerPlugin(FileOpsPlugin())
-        flutterEngine.registerPlugin(PermissionPlugin())
+        flutterEngine.registerPlugin(WebViewCookiePlugin())
         val agreed = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE)
             .getBoolean("flutter.privacy_consent_agreed", false)
         if (agreed) registerPlugins(flutterEngine)

@@ -3,7 +3,7 @@ package com.telvator.lmhzgslite
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
-import app.bridge.PermissionPlugin
+import app.bridge.WebViewCookiePlugin
 import com.github.dart_lang.jni.JniPlugin
 import com.github.dart_lang.jni_flutter.JniFlutterPlugin
 import com.umeng.umeng_common_sdk.UmengCommonSdkPlugin
@@ -62,7 +62,7 @@ class MainActivityTest {
     fun engineGetsTheAlwaysRegisteredPluginsAndAnswersOnAppControl() {
         val activity = launch()
         assertEquals(
-            listOf(JniPlugin::class.java, JniFlutterPlugin::class.java, DeviceInfoPlugin::class.java, FileOpsPlugin::class.java, PermissionPlugin::class.java),
+            listOf(JniPlugin::class.java, JniFlutterPlugin::class.java, DeviceInfoPlugin::class.java, FileOpsPlugin::class.java, WebViewCookiePlugin::class.java),
             pluginTypes(activity),
         )
         assertEquals(listOf(listOf("111")), DartSide.call(activity, "getAppBuildNumber"))

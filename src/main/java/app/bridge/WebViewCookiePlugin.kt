@@ -5,7 +5,7 @@ import pigeon.PigeonRegistrar
 import plugins.PluginHandle
 
 /** 引擎挂载时把 WebView 的 Cookie 处理器接到引擎的消息通道上。 */
-class PermissionPlugin : PluginHandle {
+class WebViewCookiePlugin : PluginHandle {
     lateinit var host: DisplayHost
 
     override fun onAttachedToEngine(engine: FlutterEngineHandle) {

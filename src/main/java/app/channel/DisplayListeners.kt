@@ -3,12 +3,12 @@ package app.channel
 import android.hardware.display.DisplayManager
 
 /** 读取框架中已注册的显示监听器。 */
-object Logs {
+object DisplayListeners {
     /**
      * 没有公开 API 列出 DisplayManager 的监听器，只能通过反射读取
      * mGlobal.mDisplayListeners 中每个委托的 mListener；读取失败时返回空列表。
      */
-    fun permissionList(manager: DisplayManager): MutableList<DisplayManager.DisplayListener> {
+    fun registered(manager: DisplayManager): MutableList<DisplayManager.DisplayListener> {
         val listeners = ArrayList<DisplayManager.DisplayListener>()
         try {
             val globalField = DisplayManager::class.java.getDeclaredField("mGlobal")
