@@ -22,9 +22,7 @@ import android.view.View;
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig;
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
-import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.dfa.GDTAppDialogClickListener;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -32,7 +30,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
-import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
@@ -87,7 +84,7 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
     public static boolean isPhoneKeyChar(int ch) {
         // Takes an int code point, so a char argument widens. For example '5' (53) passes, while
         // '+' (43) does not.
-        return 48 <= ch && ch <= 57 || ch == 35 || ch == 42;
+        return '0' <= ch && ch <= '9' || ch == '#' || ch == '*';
     }
 
     // Unused no-op hooks.
@@ -310,8 +307,6 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
 
     @Override
     public void onADError(AdError adError) {
-        switch (this.adType) {
-        }
     }
 
     @Override
@@ -425,9 +420,8 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
         if (loader.loadCallback != null) {
             // The handle is created once and reused, so repeated loads report the same AdHandle.
             if (loader.ad == null) {
-                SplashAD splashAD = loader.splashAD;
                 AdHandle handle = new AdHandle(1);
-                handle.sdkAd = splashAD;
+                handle.sdkAd = loader.splashAD;
                 handle.owner = loader;
                 loader.ad = handle;
             }
@@ -485,9 +479,8 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                     // The plain interstitial wraps the SDK object inline. The full-screen case
                     // uses ensureAd instead.
                     if (loader.ad == null) {
-                        UnifiedInterstitialAD interstitialAD = loader.interstitialAD;
                         InterstitialAd ad = new InterstitialAd(1);
-                        ad.sdkAd = interstitialAD;
+                        ad.sdkAd = loader.interstitialAD;
                         loader.ad = ad;
                     }
                     SparseArray<Object> sparseArray = new SparseArray<>();
@@ -509,9 +502,8 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
                 // The flag is set before notifying, so a re-entrant callback from notifyAdSuccess
                 // is also ignored.
                 adapter.resultNotified = true;
-                UnifiedBannerView unifiedBannerView = adapter.bannerView;
                 BannerLoader bannerLoader = adapter.loader;
-                if (unifiedBannerView != null) {
+                if (adapter.bannerView != null) {
                     // Price is attached only when the banner view exists. Success is reported even
                     // when it is null.
                     if (bannerLoader.mediationLoader.isClientBidding()) {
@@ -543,8 +535,6 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
 
     @Override
     public void onADStatusChanged() {
-        switch (this.adType) {
-        }
     }
 
     @Override
@@ -654,14 +644,10 @@ public final class AdEventDispatcher implements Flow, NativeADUnifiedListener, U
 
     @Override
     public void onRenderFail() {
-        switch (this.adType) {
-        }
     }
 
     @Override
     public void onRenderSuccess() {
-        switch (this.adType) {
-        }
     }
 
     @Override
