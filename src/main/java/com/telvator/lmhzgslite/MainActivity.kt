@@ -201,7 +201,7 @@ class MainActivity : FlutterActivity() {
             .setHandler(NativeMethodHandler(this, flutterEngine))
     }
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyWindowSetup()
     }
